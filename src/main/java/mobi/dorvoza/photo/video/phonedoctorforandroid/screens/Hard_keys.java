@@ -23,8 +23,17 @@ public class Hard_keys extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // KEYCODE_VOLUME_UP shows as "VOLUME_UP".
-        key_name.setText(KeyEvent.keyCodeToString(keyCode).replace("KEYCODE_", ""));
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+                key_name.setText("Volume up");
+                break;
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                key_name.setText("Volume down");
+                break;
+            default:
+                // KEYCODE_CAMERA shows as "CAMERA".
+                key_name.setText(KeyEvent.keyCodeToString(keyCode).replace("KEYCODE_", ""));
+        }
         return keyCode == KeyEvent.KEYCODE_BACK ? super.onKeyDown(keyCode, event) : true;
     }
 }

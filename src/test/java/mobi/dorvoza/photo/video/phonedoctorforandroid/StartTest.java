@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class StartTest {
     @Test
     public void launcherShowsTheHomeScreen() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -46,7 +46,7 @@ public class Start {
         assertTrue(texts.toString().contains("Start test"));
     }
 
-    static void collectTexts(View view, StringBuilder texts) {
+    public static void collectTexts(View view, StringBuilder texts) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             texts.append("  ").append(((TextView) view).getText()).append('\n');
         }
