@@ -46,7 +46,13 @@ public class Main_camera extends Activity {
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
             Camera.getCameraInfo(id, info);
             if (info.facing == facing) {
-                camera = Camera.open(id);
+                try {
+                    camera = Camera.open(id);
+                } catch (RuntimeException e) {
+                    // In use by another app, or the camera permission is not granted (the guided
+                    // test comes here without Manual_test's request).
+                    Toast.makeText(getApplicationContext(), "The camera could not open", Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
         }
