@@ -160,6 +160,12 @@ public class Manual_test extends Activity implements InterstitialAdListener {
         interstitialAdOld.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAdOld.destroy();
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -464,20 +470,21 @@ public class Manual_test extends Activity implements InterstitialAdListener {
 
     /**
      * Request code 1 is the microphone and 2 is the camera. Both match
-     * requestForSpecificPermission. On a denial nothing opens and the user stays on this screen.
+     * requestForSpecificPermission. On a denial, or an interrupted request with empty results,
+     * nothing opens and the user stays on this screen.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intent intent;
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     intent = new Intent(Manual_test.this, Mic_screen.class);
                     startActivity(intent);
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Reproduces the cam_value the tapped tile would have sent: 1 when main_camera
                     // is true, 2 otherwise.
                     if (main_camera) {

@@ -66,7 +66,7 @@ public class Other_test extends Activity implements InterstitialAdListener {
 
         // Started before the permission check below, so the page loads even when the device ID
         // cannot be read.
-        wv.loadUrl("http://www.imei.info");
+        wv.loadUrl("https://www.imei.info");
         copy.setOnClickListener(new CopyImeiClickListener());
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
         // Without READ_PHONE_STATE the method stops here. The ID field stays empty and no dialog
@@ -169,6 +169,12 @@ public class Other_test extends Activity implements InterstitialAdListener {
         interstitialAdOld = new InterstitialAd(this, getString(R.string.fb_interstitial));
         interstitialAdOld.setAdListener(this);
         interstitialAdOld.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAdOld.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class Report_screen extends Activity
 
             else
         {
-            return ""+width+"*"+height+ "pixels";
+            return ""+width+"*"+height+ " pixels";
         }
 
     }
@@ -383,6 +383,7 @@ public class Report_screen extends Activity
             catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),"Report could not be shared",Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -431,6 +432,7 @@ public class Report_screen extends Activity
                 Toast.makeText(getApplicationContext(),"Report Saved to Gallery",Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),"Report could not be saved",Toast.LENGTH_SHORT).show();
             }
         }
     }

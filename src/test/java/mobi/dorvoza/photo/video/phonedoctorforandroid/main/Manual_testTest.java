@@ -2,6 +2,7 @@ package mobi.dorvoza.photo.video.phonedoctorforandroid.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -96,6 +97,10 @@ public class Manual_testTest {
             Intent started = shadowOf(hub).getNextStartedActivity();
             assertEquals(((Class<?>) c[3]).getName(), started.getComponent().getClassName());
             assertEquals(c[4], started.getIntExtra("cam_value", 0));
+            // An interrupted request delivers empty results: nothing opens.
+            shadowOf(hub).clearNextStartedActivities();
+            hub.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+            assertNull(shadowOf(hub).getNextStartedActivity());
         }
     }
 }

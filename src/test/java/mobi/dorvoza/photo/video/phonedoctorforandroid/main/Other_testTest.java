@@ -44,7 +44,7 @@ public class Other_testTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         Other_test other = Robolectric.setupActivity(Other_test.class);
         assertEquals("356938035643809", other.imei.getText().toString());
-        assertEquals("http://www.imei.info", shadowOf(other.wv).getLastLoadedUrl());
+        assertEquals("https://www.imei.info", shadowOf(other.wv).getLastLoadedUrl());
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Instructions"));
         other.copy.performClick();
         assertEquals("356938035643809", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
