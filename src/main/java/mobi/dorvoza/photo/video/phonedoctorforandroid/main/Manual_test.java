@@ -76,7 +76,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
         showFbFullAd();
 
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS only exists from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         mDevicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -178,7 +178,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
         @Override
         public void onClick(View v) {
             Intent intent = null;
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 try {
                     // The int setting is stored as a float. If the setting is missing, the
                     // exception is only logged and curBrightnessValue keeps its previous value,
@@ -192,7 +192,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
                 intent.putExtra("brightness", curBrightnessValue);
                 Manual_test.fbID = "1";
                 startActivity(intent);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(getApplicationContext())) {
                     intent = new Intent(Manual_test.this, Red_screen.class);
                     Manual_test.fbID = "1";
@@ -233,7 +233,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
         @Override
         public void onClick(View v) {
             Intent intent = null;
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 try {
                     curBrightnessValue = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 } catch (Settings.SettingNotFoundException e) {
@@ -243,7 +243,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
                 intent.putExtra("brightness", curBrightnessValue);
                 Manual_test.fbID = "1";
                 startActivity(intent);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(getApplicationContext())) {
                     intent = new Intent(Manual_test.this, Green_screen.class);
                     Manual_test.fbID = "1";
@@ -279,7 +279,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
         @Override
         public void onClick(View v) {
             Intent intent = null;
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 try {
                     curBrightnessValue = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 } catch (Settings.SettingNotFoundException e) {
@@ -289,7 +289,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
                 Manual_test.fbID = "1";
                 intent.putExtra("brightness", curBrightnessValue);
                 startActivity(intent);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(getApplicationContext())) {
                     Manual_test.fbID = "1";
                     intent = new Intent(Manual_test.this, Blue_screen.class);
@@ -326,7 +326,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
     class MicClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Manual_test.this.startActivity(new Intent(Manual_test.this, Mic_screen.class));
                 Manual_test.fbID = "1";
             } else {
@@ -360,7 +360,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
     class DimmingClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 try {
                     curBrightnessValue = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 } catch (Settings.SettingNotFoundException e) {
@@ -371,7 +371,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
                 intent.putExtra("brightness", curBrightnessValue);
                 Manual_test.fbID = "1";
                 startActivity(intent);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(getApplicationContext())) {
                     Intent intent = new Intent(Manual_test.this, Dimming_screen.class);
                     Manual_test.fbID = "1";
@@ -422,7 +422,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
             // Set before any permission request, because the result callback uses this flag to
             // choose the cam_value.
             Manual_test.this.main_camera = true;
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Intent intent = new Intent(Manual_test.this, Main_camera.class);
                 Manual_test.fbID = "1";
                 intent.putExtra("cam_value", 1);
@@ -449,7 +449,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
         @Override
         public void onClick(View v) {
             Manual_test.this.main_camera = false;
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Intent intent = new Intent(Manual_test.this, Main_camera.class);
                 intent.putExtra("cam_value", 2);
                 Manual_test.fbID = "1";

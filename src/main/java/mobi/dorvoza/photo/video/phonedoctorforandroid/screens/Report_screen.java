@@ -113,7 +113,7 @@ public class Report_screen extends Activity
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Converts the density scale back to dpi against the 160 dpi baseline. For example, a
         // density of 2.75 gives 440.
-        return (int) (160f * metrics.density);
+        return (int) (DisplayMetrics.DENSITY_DEFAULT * metrics.density);
     }
     /**
      * Computes the diagonal in inches from pixel counts and the physical dpi of each axis. For

@@ -3,6 +3,7 @@ package mobi.dorvoza.photo.video.phonedoctorforandroid.utility;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -115,7 +116,7 @@ public class TesterView extends View {
         if (curW < w || curH < h) {
 
             Bitmap newBitmap = Bitmap.createBitmap(curW >= w ? curW : w, curH >= h ? curH : h, Bitmap.Config.RGB_565);
-            newBitmap.eraseColor(0xFFFFFFFF);
+            newBitmap.eraseColor(Color.WHITE);
 
             Canvas newCanvas = new Canvas();
 
