@@ -204,7 +204,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
                     // The dialog cannot be cancelled with back or an outside touch. Only the OK
                     // button closes it.
                     dialog.setCancelable(false);
-                    Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+                    Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
                     dialogButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -253,7 +253,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.settings_dialog);
                     dialog.setCancelable(false);
-                    Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+                    Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
                     dialogButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -299,7 +299,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.settings_dialog);
                     dialog.setCancelable(false);
-                    Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+                    Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
                     dialogButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -381,7 +381,7 @@ public class Manual_test extends Activity implements InterstitialAdListener {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.settings_dialog);
                     dialog.setCancelable(false);
-                    Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+                    Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
                     dialogButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -53,10 +53,10 @@ public class Other_test extends Activity implements InterstitialAdListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        imei = (TextView) findViewById(R.id.imeiTv);
+        imei = findViewById(R.id.imeiTv);
 
-        copy = (Button) findViewById(R.id.copy);
-        wv = (WebView) findViewById(R.id.web);
+        copy = findViewById(R.id.copy);
+        wv = findViewById(R.id.web);
 
         // The page loads with JavaScript enabled.
         wv.getSettings().setJavaScriptEnabled(true);

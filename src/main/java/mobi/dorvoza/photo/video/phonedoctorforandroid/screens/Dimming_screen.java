@@ -21,7 +21,7 @@ public class Dimming_screen extends Activity {
         setContentView(R.layout.dimming_screen);
         userBrightness = getIntent().getFloatExtra("brightness",
                 Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255));
-        dimming = (SeekBar) findViewById(R.id.dimming_bar);
+        dimming = findViewById(R.id.dimming_bar);
         dimming.setProgress((int) userBrightness);
         dimming.setOnSeekBarChangeListener(new BrightnessChangeListener());
     }

@@ -25,7 +25,7 @@ public class Flash_screen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flash_screen);
-        flash = (Button) findViewById(R.id.flash_button);
+        flash = findViewById(R.id.flash_button);
         flash.setOnClickListener(new FlashClickListener());
         WorkingButtonClickListener.setUp(this, "flash_working", new Intent(this, Speaker_screen.class));
     }

@@ -18,7 +18,7 @@ public class Hard_keys extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hard_keys);
-        key_name = (TextView) findViewById(R.id.key_name);
+        key_name = findViewById(R.id.key_name);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class Main_camera extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_camera);
         cam_value = getIntent().getIntExtra("cam_value", 1);
-        preview = (SurfaceView) findViewById(R.id.preview);
+        preview = findViewById(R.id.preview);
         preview.getHolder().addCallback(new PreviewCallback());
         if (cam_value == 1) {
             Intent intent = new Intent(this, Main_camera.class);

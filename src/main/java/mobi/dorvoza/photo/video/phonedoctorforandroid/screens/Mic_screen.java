@@ -29,8 +29,8 @@ public class Mic_screen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mic_screen);
         recording = new File(getCacheDir(), "mic_test.3gp").getPath();
-        record = (Button) findViewById(R.id.record);
-        play = (Button) findViewById(R.id.play);
+        record = findViewById(R.id.record);
+        play = findViewById(R.id.play);
         record.setOnClickListener(new RecordClickListener());
         play.setOnClickListener(new PlayClickListener());
         WorkingButtonClickListener.setUp(this, "mic_working", new Intent(this, Receiver_screen.class));

@@ -27,7 +27,7 @@ public class Receiver_screen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sound_screen);
-        play = (Button) findViewById(R.id.play);
+        play = findViewById(R.id.play);
         play.setOnClickListener(new PlayClickListener());
         WorkingButtonClickListener.setUp(this, key, new Intent(this, next));
     }

@@ -176,38 +176,38 @@ public class Report_screen extends Activity
         // Records that a report has been generated as soon as this screen opens.
         UtilityMethods.SavePreferencesInteger("report_genrated",1,getApplicationContext());
 
-        full_report= (RelativeLayout) findViewById(R.id.full_report);
-        save_report= (Button) findViewById(R.id.save_report);
-        share_report= (Button) findViewById(R.id.share_report);
+        full_report= findViewById(R.id.full_report);
+        save_report= findViewById(R.id.save_report);
+        share_report= findViewById(R.id.share_report);
 
 
-        mic= (ImageView) findViewById(R.id.mic);
-        receiver= (ImageView) findViewById(R.id.receiver);
-        vibration= (ImageView) findViewById(R.id.vibration);
-        mcam= (ImageView) findViewById(R.id.mcam);
-        fcam= (ImageView) findViewById(R.id.fcam);
-        accelerometer= (ImageView) findViewById(R.id.accelerometer);
-        gyroscope= (ImageView) findViewById(R.id.gyroscope);
-        proximity= (ImageView) findViewById(R.id.proximity);
-        compass= (ImageView) findViewById(R.id.compass);
-        light= (ImageView) findViewById(R.id.light);
-        touch= (ImageView) findViewById(R.id.touch);
-        flash= (ImageView) findViewById(R.id.flash);
-        speaker= (ImageView) findViewById(R.id.speaker);
+        mic= findViewById(R.id.mic);
+        receiver= findViewById(R.id.receiver);
+        vibration= findViewById(R.id.vibration);
+        mcam= findViewById(R.id.mcam);
+        fcam= findViewById(R.id.fcam);
+        accelerometer= findViewById(R.id.accelerometer);
+        gyroscope= findViewById(R.id.gyroscope);
+        proximity= findViewById(R.id.proximity);
+        compass= findViewById(R.id.compass);
+        light= findViewById(R.id.light);
+        touch= findViewById(R.id.touch);
+        flash= findViewById(R.id.flash);
+        speaker= findViewById(R.id.speaker);
 
-        heading= (TextView) findViewById(R.id.heading_model);
-        manufacture= (TextView) findViewById(R.id.manufacture);
-        model= (TextView) findViewById(R.id.model);
-        brand= (TextView) findViewById(R.id.brand);
-        screensize= (TextView) findViewById(R.id.screensize);
-        resolution= (TextView) findViewById(R.id.resolution);
-        density= (TextView) findViewById(R.id.density);
-        ram= (TextView) findViewById(R.id.ram);
-        storage= (TextView) findViewById(R.id.storage);
-        ver= (TextView) findViewById(R.id.ver);
-        api= (TextView) findViewById(R.id.api);
-        bootloader= (TextView) findViewById(R.id.bootloader);
-        buildid= (TextView) findViewById(R.id.buildid);
+        heading= findViewById(R.id.heading_model);
+        manufacture= findViewById(R.id.manufacture);
+        model= findViewById(R.id.model);
+        brand= findViewById(R.id.brand);
+        screensize= findViewById(R.id.screensize);
+        resolution= findViewById(R.id.resolution);
+        density= findViewById(R.id.density);
+        ram= findViewById(R.id.ram);
+        storage= findViewById(R.id.storage);
+        ver= findViewById(R.id.ver);
+        api= findViewById(R.id.api);
+        bootloader= findViewById(R.id.bootloader);
+        buildid= findViewById(R.id.buildid);
 
         heading.setText(android.os.Build.MANUFACTURER+" "+ android.os.Build.MODEL);
         manufacture.setText(android.os.Build.MANUFACTURER);

@@ -98,12 +98,12 @@ public class Sensors_screen extends Activity implements InterstitialAdListener
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
-        acc= (Button) findViewById(R.id.accelerometer_sensor);
-        gyro= (Button) findViewById(R.id.gyroscope_sensor);
-        prox= (Button) findViewById(R.id.proximity_sensor);
-        compas= (Button) findViewById(R.id.compass_sensor);
-        light= (Button) findViewById(R.id.light_sensor);
-        all_sensors= (Button) findViewById(R.id.all_sensors);
+        acc= findViewById(R.id.accelerometer_sensor);
+        gyro= findViewById(R.id.gyroscope_sensor);
+        prox= findViewById(R.id.proximity_sensor);
+        compas= findViewById(R.id.compass_sensor);
+        light= findViewById(R.id.light_sensor);
+        all_sensors= findViewById(R.id.all_sensors);
 
         all_sensors.setOnClickListener(new AllSensorsListener());
         acc.setOnClickListener(new AccelerometerClickListener());
@@ -132,7 +132,7 @@ public class Sensors_screen extends Activity implements InterstitialAdListener
         {
             list.add(deviceSensors.get(i).getName());
         }
-        ListView sensorlist=(ListView) dialog.findViewById(R.id.sensorlist);
+        ListView sensorlist= dialog.findViewById(R.id.sensorlist);
         // The two-line row layout is used, but only its first text view is filled, with the sensor
         // name.
         ListAdapter listAdapter=new ArrayAdapter<String>(Sensors_screen.this, android.R.layout.simple_list_item_2, android.R.id.text1, list);

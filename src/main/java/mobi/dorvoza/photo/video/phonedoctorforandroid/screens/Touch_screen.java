@@ -21,7 +21,7 @@ public class Touch_screen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.touch_screen);
-        touch_area = (FrameLayout) findViewById(R.id.touch_area);
+        touch_area = findViewById(R.id.touch_area);
         tester = new TesterView(this);
         touch_area.addView(tester);
         WorkingButtonClickListener.setUp(this, "touch_working", new Intent(this, Flash_screen.class));

@@ -20,7 +20,7 @@ public class Vibration_screen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vibration_screen);
-        vibrate = (Button) findViewById(R.id.vibrate);
+        vibrate = findViewById(R.id.vibrate);
         vibrate.setOnClickListener(new VibrateClickListener());
         Intent intent = new Intent(this, Main_camera.class);
         intent.putExtra("cam_value", 1);

@@ -24,7 +24,7 @@ public class Compass extends Sensor_accelerometer {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        compass_rose = (ImageView) findViewById(R.id.compass_rose);
+        compass_rose = findViewById(R.id.compass_rose);
     }
 
     @Override

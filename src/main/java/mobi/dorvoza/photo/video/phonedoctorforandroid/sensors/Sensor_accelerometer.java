@@ -31,7 +31,7 @@ public class Sensor_accelerometer extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layout);
-        reading = (TextView) findViewById(R.id.reading);
+        reading = findViewById(R.id.reading);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(type);
         WorkingButtonClickListener.setUp(this, key, new Intent(this, next));

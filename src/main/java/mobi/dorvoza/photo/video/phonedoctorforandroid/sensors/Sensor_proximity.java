@@ -119,16 +119,16 @@ public class Sensor_proximity extends Activity {
 				working = bundle.getInt("working");
 			}
 			if (working == 1) {
-				final LinearLayout mWorkingLayout = (LinearLayout) findViewById(R.id.working_layout);
+				final LinearLayout mWorkingLayout = findViewById(R.id.working_layout);
 				mWorkingLayout.setVisibility(View.VISIBLE);
 
-				final Button mNoButton = (Button) findViewById(R.id.no);
-				final Button mYesButton = (Button) findViewById(R.id.yes);
+				final Button mNoButton = findViewById(R.id.no);
+				final Button mYesButton = findViewById(R.id.yes);
 
 				mYesButton.setOnClickListener(new YesButtonClickListener());
 				mNoButton.setOnClickListener(new NoButtonClickListener());
 			}
-			hand = (ImageView) findViewById(R.id.hand);
+			hand = findViewById(R.id.hand);
 			sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 			sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 			Toast.makeText(getApplicationContext(), "Put your hand on sensor",
