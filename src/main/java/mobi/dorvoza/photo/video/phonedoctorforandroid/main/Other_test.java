@@ -68,7 +68,7 @@ public class Other_test extends Activity implements InterstitialAdListener {
         // cannot be read.
         wv.loadUrl("https://www.imei.info");
         copy.setOnClickListener(new CopyImeiClickListener());
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // Without READ_PHONE_STATE the method stops here. The ID field stays empty and no dialog
         // appears, but the page and copy button are already set up.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -80,7 +80,7 @@ public class Other_test extends Activity implements InterstitialAdListener {
         if (telephonyManager.getDeviceId() == null) {
             builder = new AlertDialog.Builder(Other_test.this, R.style.AppCompatAlertDialogStyle);
             builder.setTitle("SORRY !");
-            builder.setMessage("Your device " + Build.MANUFACTURER + " " + Build.MODEL + " " + "does not support SIM card.");
+            builder.setMessage("Your device " + Build.MANUFACTURER + " " + Build.MODEL + " does not support SIM card.");
 
             builder.setPositiveButton("OK", new ExitOnClickListener());
             builder.show();

@@ -126,9 +126,7 @@ public class Report_screen extends Activity
         double widthInches = (double) dm.widthPixels / dm.xdpi;
         double heightInches = (double) dm.heightPixels / dm.ydpi;
 
-        double screendiagonal = Math.sqrt(widthInches * widthInches + heightInches * heightInches);
-
-       return screendiagonal;
+        return Math.sqrt(widthInches * widthInches + heightInches * heightInches);
     }
     public String getTotalInternalMemorySize()
     {
@@ -150,8 +148,7 @@ public class Report_screen extends Activity
         activityManager.getMemoryInfo(mi);
         // Integer division by 1024*1024 truncates. For example, 3,900,000,000 bytes reports as
         // 3719 MB.
-        long availableMegs = mi.totalMem / 1048576L;
-        return availableMegs;
+        return mi.totalMem / 1048576L;
     }
     public boolean hasNavBar(Resources resources)
     {

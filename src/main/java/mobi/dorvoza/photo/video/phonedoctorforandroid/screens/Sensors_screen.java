@@ -124,7 +124,7 @@ public class Sensors_screen extends Activity implements InterstitialAdListener
 
 
         List<String> list = new ArrayList<String>();
-        SensorManager sm =(SensorManager) Sensors_screen.this.getSystemService(Sensors_screen.this.SENSOR_SERVICE);
+        SensorManager sm =(SensorManager) Sensors_screen.this.getSystemService(SENSOR_SERVICE);
         // TYPE_ALL returns every sensor the device reports. If there are none, the dialog shows an
         // empty list.
         List<Sensor> deviceSensors = sm.getSensorList(Sensor.TYPE_ALL);
